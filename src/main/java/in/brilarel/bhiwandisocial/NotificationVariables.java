@@ -1,0 +1,71 @@
+package in.brilarel.bhiwandisocial;
+
+import android.graphics.Bitmap;
+
+public class NotificationVariables {
+    private String name;
+    private String uimage;
+    private String post_id;
+    private String u_mail;
+    private java.lang.String comments;
+    private String post_time;
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+
+    public String getPost_time() {
+        return post_time;
+    }
+
+    public void setPost_time(String post_time) {
+        this.post_time = post_time;
+    }
+
+
+    public String getUimage() {
+        return uimage;
+    }
+
+    public void setUimage(String uimage) {
+        this.uimage = uimage;
+    }
+
+    private Bitmap u_image;
+
+    public Bitmap getUImage() {
+        return u_image;
+    }
+
+    public void setUImage(Bitmap uimage) {
+        this.u_image = uimage;
+    }
+
+
+    public String getPost_id() {
+        return post_id;
+    }
+
+    public void setPost_id(String post_id) {
+        this.post_id = post_id;
+    }
+    public String getPost_email() {
+        return u_mail;
+    }
+
+    public void setPost_email(String post_email) {
+        this.u_mail = post_email;
+    }
+
+    public java.lang.String getComments() {
+        return comments;
+    }
+
+    public void setComments(java.lang.String comments) {
+        this.comments = comments;
+    }
+}

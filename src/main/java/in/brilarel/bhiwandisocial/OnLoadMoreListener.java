@@ -1,0 +1,5 @@
+package in.brilarel.bhiwandisocial;
+
+interface OnLoadMoreListener extends PostAdapter.OnLoadMoreListener {
+    public void onLoadMore();
+}
