@@ -33,7 +33,7 @@ public class GroupPostAdapter extends RecyclerView.Adapter<GroupPostAdapter.View
     List<PostsFeed> items=new ArrayList<>();
     private RecyclerView recyclerView;
     private GroupPostAdapter adapter;
-    public UserProfile userProfile;
+    public UserProfileSearch userProfile;
     ConnectionDetector cd;
     String name = null,email;
     AlertDialogManager alert = new AlertDialogManager();

@@ -105,7 +105,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
         holder.btnComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(v.getContext(), CommentsGroup.class);
+                Intent i = new Intent(v.getContext(), CommentsActivityGroup.class);
                 i.putExtra("post_id", holder.textViewpost_id.getText().toString());
                 v.getContext().startActivity(i);
             }
@@ -242,7 +242,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
                 @Override
                 public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
                     if (isChecked) {
-                        counter = counter + 1;
+                        counter = Integer.parseInt(items.get(getAdapterPosition()).getPost_likes()) + 1;
                         counter_plus = "" + counter;
                         btnCustomCheckBoxLike.setEnabled(false);
                         tsLikesCounter.setText(counter_plus + " likes");

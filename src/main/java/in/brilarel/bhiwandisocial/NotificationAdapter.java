@@ -95,7 +95,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             public void onClick(View v) {
                 Intent i = new Intent(v.getContext(), PostActivityFullView.class);
                 i.putExtra("post_id", holder.textViewpost_id.getText().toString());
-                i.putExtra("post_email", holder.pmail.getText().toString());
+                i.putExtra("unique_id", holder.pmail.getText().toString());
                 v.getContext().startActivity(i);
             }
         });

@@ -36,7 +36,7 @@ public class PostActivityFullView extends AppCompatActivity {
     SwipeRefreshLayout mSwipeRefreshLayout;
     private SinglePostURL singlePostURL;
     //Creating an RecyclerView Adapter
-    private PostAdapterGridSingle adapter;
+    private PostAdapterGroupGridSingle adapter;
     String name = null;
     public ProgressDialog pd;
     public SpotsDialog progressDialog;
@@ -139,7 +139,7 @@ public class PostActivityFullView extends AppCompatActivity {
 
     public void showData() {
 
-        adapter = new PostAdapterGridSingle(SinglePostURL.names, SinglePostURL.post_content, SinglePostURL.urls,
+        adapter = new PostAdapterGroupGridSingle(SinglePostURL.names, SinglePostURL.post_content, SinglePostURL.urls,
                 SinglePostURL.uimage, SinglePostURL.post_id, SinglePostURL.post_time,SinglePostURL.post_likes,SinglePostURL.bitmaps,SinglePostURL.ubitmaps);
 
         recyclerView.setAdapter(adapter);

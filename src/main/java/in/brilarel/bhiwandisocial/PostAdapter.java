@@ -262,7 +262,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         btnComments.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-           Intent i = new Intent(v.getContext(),CommentsActivity.class);
+           Intent i = new Intent(v.getContext(),CommentsActivityGroup.class);
             i.putExtra("post_id",list.getPostId());
             v.getContext().startActivity(i);
           }

@@ -134,7 +134,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
             btnComments.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(v.getContext(), CommentsGroup.class);
+                    Intent i = new Intent(v.getContext(), CommentsActivityGroup.class);
                     String post_id = textViewpost_id.getText().toString();
                     i.putExtra("post_id", post_id);
                     v.getContext().startActivity(i);

@@ -1,0 +1,13 @@
+package in.brilarel.bhiwandisocial;
+
+import android.graphics.Bitmap;
+
+public class CardURL {
+
+    public static Bitmap[] ubitmaps;
+
+    public CardURL(int size) {
+        ubitmaps = new Bitmap[size];
+    }
+
+}
