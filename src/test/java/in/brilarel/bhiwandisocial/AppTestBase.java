@@ -2,10 +2,13 @@ package in.brilarel.bhiwandisocial;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -43,12 +46,17 @@ public abstract class AppTestBase {
                 Files.copy(file, data.resolve(file.getFileName()));
             }
         }
+        launchBackend();
+        RuntimeEnvironment.getApplication().getSharedPreferences("myloginapp", 0).edit().putString("phone", PHONE).commit();
+    }
+
+    /** Starts the stand-in on the data folder as it is now. */
+    void launchBackend() throws Exception {
         backend = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "stubs/backend/BackendServer.java", "0", data.toString()).redirectErrorStream(true).start();
         String line = new BufferedReader(new InputStreamReader(backend.getInputStream())).readLine();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", line.substring(line.lastIndexOf(' ') + 1));
-        RuntimeEnvironment.getApplication().getSharedPreferences("myloginapp", 0).edit().putString("phone", PHONE).commit();
     }
 
     @After
@@ -78,17 +86,46 @@ public abstract class AppTestBase {
         waitFor("time to pass", () -> System.currentTimeMillis() > end);
     }
 
+    /** The row view at a position of a list, scrolled into view and laid out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The text last set on a likes counter. Robolectric's ViewAnimator shadow keeps the shown child
+     * apart from the real field that getNextView reads, so every setText lands in the second child.
+     */
+    static String likesShown(View row) {
+        return ((TextView) ((TextSwitcher) row.findViewById(R.id.tsLikesCounter)).getNextView()).getText().toString();
+    }
+
+    static Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The likes of a post as the stand-in holds them. */
+    String likes(String postId) {
+        return row("posts.tsv", postId)[6];
+    }
+
     /** The rows of a data file of the stand-in, header left out, columns split. */
-    List<String[]> rows(String file) throws Exception {
-        List<String[]> rows = new ArrayList<>();
-        for (String line : Files.readAllLines(data.resolve(file)).subList(1, Files.readAllLines(data.resolve(file)).size())) {
-            rows.add(line.split("\t", -1));
+    List<String[]> rows(String file) {
+        try {
+            List<String> lines = Files.readAllLines(data.resolve(file));
+            List<String[]> rows = new ArrayList<>();
+            for (String line : lines.subList(1, lines.size())) {
+                rows.add(line.split("\t", -1));
+            }
+            return rows;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
-        return rows;
     }
 
     /** The first row of a data file whose first column is key. */
-    String[] row(String file, String key) throws Exception {
+    String[] row(String file, String key) {
         for (String[] row : rows(file)) {
             if (row[0].equals(key)) {
                 return row;
@@ -106,7 +143,8 @@ public abstract class AppTestBase {
             return ((TextView) view).getText().toString();
         }
         if (view instanceof ImageView) {
-            return ((ImageView) view).getDrawable() != null ? "(picture)" : "";
+            // A null bitmap still makes a drawable, one with no size
+            return ((ImageView) view).getDrawable() != null && ((ImageView) view).getDrawable().getIntrinsicWidth() > 0 ? "(picture)" : "";
         }
         StringBuilder sb = new StringBuilder();
         if (view instanceof ViewGroup) {
