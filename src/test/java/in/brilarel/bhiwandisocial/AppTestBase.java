@@ -60,8 +60,9 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
         backend.destroy();
+        backend.waitFor();
     }
 
     /** Runs the main looper, and lets time pass, until the condition holds. */
