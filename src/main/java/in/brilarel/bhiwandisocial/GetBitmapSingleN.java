@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -58,7 +59,9 @@ public class GetBitmapSingleN extends AsyncTask<Void, Void, Void> {
     private Bitmap getImage(String urlsImage) {
         Bitmap image = null;
         try {
-            image = BitmapFactory.decodeStream(new URL(urlsImage).openConnection().getInputStream());
+            InputStream in = new URL(urlsImage).openConnection().getInputStream();
+            image = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             // image stays null if the download fails
         }

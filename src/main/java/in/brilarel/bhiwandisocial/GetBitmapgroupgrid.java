@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 
 import dmax.dialog.SpotsDialog;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -47,8 +48,7 @@ public class GetBitmapgroupgrid extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        // hide keeps the dialog attached to the activity instead of releasing it as dismiss would.
-        pd.hide();
+        pd.dismiss();
         // Runs after all downloads finish, so showData sees the whole array, including null slots
         // for failures.
         groupPostFetch.showData();
@@ -76,7 +76,9 @@ public class GetBitmapgroupgrid extends AsyncTask<Void, Void, Void> {
         Bitmap image = null;
         try {
             url = new URL(urlsImage);
-            image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            InputStream in = url.openConnection().getInputStream();
+            image = BitmapFactory.decodeStream(in);
+            in.close();
 
         } catch (Exception e) {
             // image stays null if the download fails

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 
 import dmax.dialog.SpotsDialog;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -75,7 +76,9 @@ public class GetBitmapuserlarge extends AsyncTask<Void, Void, Void> {
         Bitmap image = null;
         try {
             url = new URL(urlsImage);
-            image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            InputStream in = url.openConnection().getInputStream();
+            image = BitmapFactory.decodeStream(in);
+            in.close();
 
         } catch (Exception e) {
             // image stays null if the download fails
