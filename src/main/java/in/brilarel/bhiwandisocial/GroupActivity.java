@@ -171,16 +171,15 @@ public class GroupActivity extends AppCompatActivity {
         NetworkController.getInstance().getgroup(user_phone_number, String.valueOf(current), new ResponseListener() {
             @Override
             public void onResponseSuccess(Response baseResponse) throws IOException, JSONException {
+                removeLoader(current);
                 if (baseResponse.isSuccessful()) {
                     JSONArray jsonarray = new JSONObject(baseResponse.body().toString()).getJSONArray("group_data");
-                    // An empty page leaves the list as it is, so an empty page 1 keeps the old
-                    // groups on screen.
+                    if (current == 1) {
+                        group_list.clear();
+
+                    }
+                    // An empty later page leaves the list as it is.
                     if (!jsonarray.toString().trim().equals("[]")) {
-
-                        if (current == 1) {
-                            group_list.clear();
-
-                        }
 
                         for (int i = 0; i < jsonarray.length(); i++) {
                             JSONObject jsonobject = jsonarray.getJSONObject(i);
@@ -205,9 +204,20 @@ public class GroupActivity extends AppCompatActivity {
 
             @Override
             public void onResponseFailure(Throwable throwable) {
+                removeLoader(current);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
+    }
+
+    /**
+     * Takes away the "load" row that loadMore added for a later page, once that page is answered.
+     */
+    private void removeLoader(int current) {
+        if (current > 1 && !group_list.isEmpty() && group_list.get(group_list.size() - 1).getType().equals("load")) {
+            group_list.remove(group_list.size() - 1);
+            adapter.notifyItemRemoved(group_list.size());
+        }
     }
 
 
@@ -226,8 +236,10 @@ public class GroupActivity extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         // Returning to this screen scrolls to the top and reloads page 1, so groups made in
-        // CreateNewGroupActivity show up. Here recyclerView is null if onCreate found no
-        // connection.
+        // CreateNewGroupActivity show up. With no connection at onCreate no list was set up.
+        if (recyclerView == null) {
+            return;
+        }
         recyclerView.smoothScrollToPosition(0);
         current_page = 1;
         Viewgrouplist(current_page);

@@ -112,6 +112,10 @@ public class GroupNotificationFragment extends Fragment {
     }
 
     private void parseJSON(String json){
+        // The download failed; there is nothing to parse
+        if (json == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray result = jsonObject.getJSONArray(GroupNotificationURL.TAG_JSON_ARRAY);
@@ -127,11 +131,14 @@ public class GroupNotificationFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // Without the list the image task would read the arrays of an earlier one
+            return;
         }
         GetBitmapnotificationgroup gb = new GetBitmapnotificationgroup(getActivity(),this, GroupNotificationURL.uimage);
         gb.execute();
     }
     public String getName(JSONObject j){
+        String name = null;
         try {
             name = j.getString(GroupNotificationURL.TAG_IMAGE_NAME);
         } catch (JSONException e) {

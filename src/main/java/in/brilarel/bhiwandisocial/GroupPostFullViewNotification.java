@@ -112,6 +112,10 @@ public class GroupPostFullViewNotification extends AppCompatActivity {
     }
 
     private void parseJSON(String json){
+        // The download failed; there is nothing to parse
+        if (json == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray result = jsonObject.getJSONArray("post_data");
@@ -128,6 +132,8 @@ public class GroupPostFullViewNotification extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // Without the post the image tasks would read the arrays of an earlier post
+            return;
         }
         GetBitmapSingleN gb = new GetBitmapSingleN(this,this, GroupPostSingleURL.urls);
         gb.execute();
@@ -136,6 +142,7 @@ public class GroupPostFullViewNotification extends AppCompatActivity {
 
     }
     public String getName(JSONObject j){
+        String name = null;
         try {
             name = j.getString("user_name");
         } catch (JSONException e) {
@@ -173,7 +180,7 @@ public class GroupPostFullViewNotification extends AppCompatActivity {
         return userimage;
     }
     private String getPostid(JSONObject j){
-        post_id = null;
+        String post_id = null;
         try {
             post_id = j.getString("post_id");
         } catch (JSONException e) {

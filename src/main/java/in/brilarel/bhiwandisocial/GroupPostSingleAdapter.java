@@ -101,6 +101,9 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
         holder.textViewpost_id.setText(list.getPost_id());
         holder.ivPostime.setText(list.getPost_time());
         holder.tsLikesCounter.setText(list.getPost_likes() + " likes");
+        // A recycled holder shows this post's like state, not the last one's
+        holder.btnCustomCheckBoxLike.setChecked(list.getChecked());
+        holder.btnCustomCheckBoxLike.setEnabled(!list.getChecked());
 
         holder.btnComments.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,9 +244,12 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
 
                 @Override
                 public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
-                    if (isChecked) {
+                    // A bind that shows an already liked post sends nothing
+                    if (isChecked && !items.get(getAdapterPosition()).getChecked()) {
                         counter = Integer.parseInt(items.get(getAdapterPosition()).getPost_likes()) + 1;
                         counter_plus = "" + counter;
+                        items.get(getAdapterPosition()).setPost_likes(counter_plus);
+                        items.get(getAdapterPosition()).setChecked(true);
                         btnCustomCheckBoxLike.setEnabled(false);
                         tsLikesCounter.setText(counter_plus + " likes");
                         post_id = textViewpost_id.getText().toString();
@@ -257,6 +263,8 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
         }
 
         private class Likescounter extends AsyncTask<String, Void, Void> {
+            // The post liked when the task was made, kept apart from the adapter's post_id
+            String post_id = GroupPostSingleAdapter.this.post_id;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -306,6 +314,8 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
     }
 
     private class SendReportData extends AsyncTask<String, Void, Void> {
+        // The post, its author and the reason when the task was made, kept apart from the adapter's
+        String post_id = GroupPostSingleAdapter.this.post_id, email = GroupPostSingleAdapter.this.email, R1 = GroupPostSingleAdapter.this.R1;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -316,7 +326,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("report_error", R1));
             params.add(new BasicNameValuePair("post_id", post_id));
-            params.add(new BasicNameValuePair("post_user_name", user_email));
+            params.add(new BasicNameValuePair("post_user_name", email));
 
             ServiceHandler serviceClient = new ServiceHandler();
             String json = serviceClient.makeServiceCall(URL_REPORT_ERROR, 2,

@@ -93,22 +93,23 @@ public class HomePage extends AppCompatActivity {
 
     /**
      * Loads one page of posts; page 1 replaces post_list, a later page is added to the end, and an
-     * empty page leaves the list as it is.
+     * empty later page leaves the list as it is.
      */
     void Viewpostlist(final int current) {
         mSwipeRefreshLayout.setRefreshing(true);
         NetworkController.getInstance().getpost(user_phone_number, String.valueOf(current), new ResponseListener() {
             @Override
             public void onResponseSuccess(Response baseResponse) throws JSONException {
+                removeLoader(current);
                 if (baseResponse.isSuccessful()) {
                     List<PostDatum> page = new Gson().fromJson((JsonObject) baseResponse.body(), PostgridURL.class).getPostData();
                     if (page == null) {
                         throw new JSONException("No value for post_data");
                     }
+                    if (current == 1) {
+                        post_list.clear();
+                    }
                     if (!page.isEmpty()) {
-                        if (current == 1) {
-                            post_list.clear();
-                        }
                         post_list.addAll(page);
                         adapter.notifyDataChanged();
                     }
@@ -119,9 +120,20 @@ public class HomePage extends AppCompatActivity {
 
             @Override
             public void onResponseFailure(Throwable throwable) {
+                removeLoader(current);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
+    }
+
+    /**
+     * Takes away the "load" row that loadMore added for a later page, once that page is answered.
+     */
+    private void removeLoader(int current) {
+        if (current > 1 && !post_list.isEmpty() && post_list.get(post_list.size() - 1).getType().equals("load")) {
+            post_list.remove(post_list.size() - 1);
+            adapter.notifyItemRemoved(post_list.size());
+        }
     }
 
     /**

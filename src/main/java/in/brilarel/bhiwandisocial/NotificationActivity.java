@@ -155,6 +155,10 @@ public class NotificationActivity extends AppCompatActivity {
 
     }
     private void parseJSON(String json) {
+        // The download failed; there is nothing to parse
+        if (json == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray result = jsonObject.getJSONArray(NotificationURL.TAG_JSON_ARRAY);
@@ -174,6 +178,8 @@ public class NotificationActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // Without the list the image task would read the arrays of an earlier one
+            return;
         }
         // Load the user images; the adapter is built once they are ready
         GetBitmapnotification gb = new GetBitmapnotification(this, NotificationActivity.this, NotificationURL.uimage);
@@ -184,7 +190,7 @@ public class NotificationActivity extends AppCompatActivity {
      */
 
     public String getName(JSONObject j) {
-
+        String name = null;
         try {
             name = j.getString(NotificationURL.TAG_IMAGE_NAME);
         } catch (JSONException e) {

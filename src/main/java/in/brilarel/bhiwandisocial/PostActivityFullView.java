@@ -147,6 +147,10 @@ public class PostActivityFullView extends AppCompatActivity {
     }
 
     private void parseJSON(String json) {
+        // The download failed; there is nothing to parse
+        if (json == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray result = jsonObject.getJSONArray("post_data");
@@ -167,6 +171,8 @@ public class PostActivityFullView extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // Without the post the image tasks would read the arrays of an earlier post
+            return;
         }
         // Load the post and user images
         GetBitmapSingle gb = new GetBitmapSingle(this,PostActivityFullView.this, SinglePostURL.urls);
@@ -179,7 +185,7 @@ public class PostActivityFullView extends AppCompatActivity {
      */
 
     public String getName(JSONObject j) {
-
+        String name = null;
         try {
             name = j.getString("user_name");
         } catch (JSONException e) {
@@ -219,7 +225,7 @@ public class PostActivityFullView extends AppCompatActivity {
     }
 
     private String getPostid(JSONObject j) {
-        post_id = null;
+        String post_id = null;
         try {
             post_id = j.getString("post_id");
         } catch (JSONException e) {

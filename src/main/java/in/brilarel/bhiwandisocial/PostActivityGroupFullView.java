@@ -183,6 +183,8 @@ public class  PostActivityGroupFullView extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // Without the post the image tasks would read the arrays of an earlier post
+            return;
         }
 
         // Both image tasks start only after the loop, so they receive fully filled url and
@@ -198,8 +200,7 @@ public class  PostActivityGroupFullView extends AppCompatActivity {
 
     public String getName(JSONObject j){
 
-        // The name field carries over between calls, so a missing user_name returns the previous
-        // entry's name rather than null.
+        String name = null;
         try {
             name = j.getString("user_name");
         } catch (JSONException e) {
@@ -242,9 +243,7 @@ public class  PostActivityGroupFullView extends AppCompatActivity {
     }
 
     private String getPostid(JSONObject j){
-        // This writes the post_id field, not a local, so after parsing the field holds the last
-        // entry's id and the next refresh queries with that value.
-        post_id = null;
+        String post_id = null;
         try {
             post_id = j.getString("post_id");
         } catch (JSONException e) {

@@ -385,7 +385,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
           public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
             int counter=0;
             int position = ViewHolder.this.getAdapterPosition(); // gets item position
-            if (isChecked) {
+            if (isChecked && position != RecyclerView.NO_POSITION) {
               int newcount = Integer.parseInt(items.get(position).getLikesCounter());
               counter = newcount+1;
               String counter_plus = "" + counter;
@@ -405,6 +405,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
         private class Likescounter extends AsyncTask<String, Void, Void> {
+            // The post liked when the task was made, kept apart from the adapter's post_id
+            String post_id = PostAdapter.this.post_id;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -468,6 +470,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
    private class SendReportData extends AsyncTask<Integer, Void, Void> {
         int pos;
+        // The post and reason reported when the task was made, kept apart from the adapter's
+        String post_id = PostAdapter.this.post_id, R1 = PostAdapter.this.R1;
 
         @Override
         protected void onPreExecute() {
@@ -477,6 +481,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         protected Void doInBackground(Integer... arg) {
 
            pos = arg[0];
+           error = true;
 
 
             List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -513,13 +518,13 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       @Override
       protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        items.remove(pos);
-       notifyDataChanged();
 
         if (error) {
 
 
         }else{
+          items.remove(pos);
+          notifyDataChanged();
         }
 
 

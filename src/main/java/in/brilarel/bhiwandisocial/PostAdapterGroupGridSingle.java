@@ -220,8 +220,11 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
 
             });
 
+            // The listener of this holder's last bind must not see the state set for this post
+            btnCustomCheckBoxLike.setOnCheckedChangeListener(null);
             if (items.get(position).getChecked() == true) {
                 btnCustomCheckBoxLike.setChecked(true);
+                btnCustomCheckBoxLike.setEnabled(false);
                 items.get(position).setChecked(true);
 
                 int newcount = Integer.parseInt(items.get(position).getPost_likes());
@@ -233,6 +236,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
                 sparkButton.setEnabled(false);
             } else {
                 btnCustomCheckBoxLike.setChecked(false);
+                btnCustomCheckBoxLike.setEnabled(true);
                 items.get(position).setChecked(false);
                 sparkButton.setEnabled(true);
                 imageView.setEnabled(true);
@@ -265,6 +269,8 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
         }
 
         private class Likescounter extends AsyncTask<String, Void, Void> {
+            // The post and count liked when the task was made, kept apart from the fields a bind sets
+            String post_id = PostAdapterGroupGridSingle.this.post_id, counter_plus = ViewHolder.this.counter_plus;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -311,6 +317,8 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
     }
 
     private class SendReportData extends AsyncTask<String, Void, Void> {
+        // The post and reason reported when the task was made, kept apart from the adapter's
+        String post_id = PostAdapterGroupGridSingle.this.post_id, R1 = PostAdapterGroupGridSingle.this.R1;
 
         @Override
         protected void onPreExecute() {

@@ -79,7 +79,6 @@ public class SearchUser extends AppCompatActivity {
                 public boolean onQueryTextSubmit(String query) {
                     user_name = query;
                     new LoadSearchList().execute();
-                    pDialog.dismiss();
                     // on selecting a user
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override

@@ -11,8 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,6 +42,7 @@ public abstract class AppTestBase {
     static final String PHONE = "9000000001";
     Path data;
     private Process backend;
+    private HttpServer answering;
 
     @Before
     public void startBackend() throws Exception {
@@ -63,6 +69,22 @@ public abstract class AppTestBase {
     public void stopBackend() throws InterruptedException {
         backend.destroy();
         backend.waitFor();
+        if (answering != null) {
+            answering.stop(0);
+        }
+    }
+
+    /** Puts a server that gives every request this one answer in the stand-in's place. */
+    void answerAllWith(String body) throws IOException {
+        answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answering.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        answering.start();
+        System.setProperty("http.proxyPort", String.valueOf(answering.getAddress().getPort()));
     }
 
     /** Runs the main looper, and lets time pass, until the condition holds. */

@@ -66,6 +66,7 @@ public class FeedTest extends AppTestBase {
         settle();
         assertEquals(3, home.current_page);
         assertEquals(Arrays.asList("8", "7", "6", "5", "4", "3", "2", "1"), posts());
+        assertEquals("no loading row is left", 8, adapter.getItemCount());
     }
 
     @Test

@@ -37,12 +37,12 @@ public class GroupsTest extends AppTestBase {
         return titles;
     }
 
-    /** Scrolls to the end of the group list until it holds count groups. */
+    /** Scrolls to the end of the group list until it holds count groups and no loading row. */
     private static void waitForGroups(GroupActivity groups, int count) {
         RecyclerView list = (RecyclerView) groups.findViewById(R.id.recycler_view);
         waitFor(count + " groups", () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return titles(groups).size() == count;
+            return titles(groups).size() == count && groups.group_list.size() == count;
         });
     }
 

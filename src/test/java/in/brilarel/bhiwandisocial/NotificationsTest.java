@@ -1,6 +1,7 @@
 package in.brilarel.bhiwandisocial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -41,6 +42,35 @@ public class NotificationsTest extends AppTestBase {
         assertEquals("(picture) | Ravi Shaikh | 20 hours ago", texts(row(list, 0)));
         assertEquals("(picture) | Asha Patil | 1 day ago | Fresh jalebi at the corner shop. | (picture) | Like | 5 likes | (picture) | (picture)",
                 openedPost(row(list, 0), PostActivityFullView.class, "5", "u1"));
+    }
+
+    /** The list of notifications, NotificationActivity's or the group tab's, of a new screen. */
+    private static RecyclerView notifications(boolean group) {
+        if (group) {
+            return (RecyclerView) Robolectric.buildActivity(GroupNotificationTab.class).setup().get()
+                    .getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        }
+        return (RecyclerView) Robolectric.buildActivity(NotificationActivity.class).setup().get().findViewById(R.id.recycler_view);
+    }
+
+    /** After both lists have shown notifications, a dead backend and an answer with no list leave a new one empty. */
+    @Test
+    public void aDeadBackendOrAnAnswerWithoutTheListLeavesTheNotificationsEmpty() throws Exception {
+        for (boolean group : new boolean[]{false, true}) {
+            RecyclerView list = notifications(group);
+            waitFor("the notifications", () -> list.getAdapter() != null);
+        }
+        stopBackend();
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) {
+                answerAllWith("{\"error\":true}");
+            }
+            for (boolean group : new boolean[]{false, true}) {
+                RecyclerView list = notifications(group);
+                settle();
+                assertNull((group ? "group" : "user") + " notifications in round " + round, list.getAdapter());
+            }
+        }
     }
 
     @Test

@@ -21,13 +21,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class OfflineTest extends AppTestBase {
 
     @Test
-    public void withNoConnectionTheScreensShowTheAlertAndSendNothing() throws Exception {
+    public void withNoConnectionTheScreensShowTheAlertSendNothingAndComeBack() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         try (ServerSocket proxy = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
             for (Class<? extends Activity> screen : Arrays.asList(HomePage.class, GroupActivity.class, NotificationActivity.class, SearchUser.class)) {
-                Robolectric.buildActivity(screen).setup();
+                Robolectric.buildActivity(screen).setup().pause().stop().restart().start().resume();
                 AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
                 assertTrue(screen.getSimpleName(), alert.isShowing());
                 assertEquals("Internet Connection Error", shadowOf(alert).getTitle().toString());
