@@ -26,7 +26,7 @@ public class CommentsActivityGroup extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comments_group);
         post_id = getIntent().getStringExtra("post_id");
-        comments_list = (LinearLayout) findViewById(R.id.comments_list);
+        comments_list = findViewById(R.id.comments_list);
         getData();
     }
 

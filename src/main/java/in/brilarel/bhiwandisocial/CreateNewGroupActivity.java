@@ -28,7 +28,7 @@ public class CreateNewGroupActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_new_group);
         user_phone_number = getSharedPreferences("myloginapp", 0).getString("phone", "Not Available");
-        group_title = (EditText) findViewById(R.id.group_title);
+        group_title = findViewById(R.id.group_title);
         findViewById(R.id.btnCreate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -75,7 +75,7 @@ public class GroupActivity extends AppCompatActivity {
 
 
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,11 +92,11 @@ public class GroupActivity extends AppCompatActivity {
             alert.showAlertDialog(GroupActivity.this, "Internet Connection Error",
                     "Please connect to working Internet connection", false);
         } else {
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-            emptyView = (TextView) findViewById(R.id.empty_view);
-            root = (RelativeLayout) findViewById(R.id.root);
-            ivSearch = (ImageView) findViewById(R.id.ivSearch);
-            mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swifeRefresh);
+            recyclerView = findViewById(R.id.recycler_view);
+            emptyView = findViewById(R.id.empty_view);
+            root = findViewById(R.id.root);
+            ivSearch = findViewById(R.id.ivSearch);
+            mSwipeRefreshLayout = findViewById(R.id.swifeRefresh);
 
             // Posting the first load runs it after layout, so the refresh spinner can be shown on
             // a laid-out SwipeRefreshLayout.

@@ -95,13 +95,13 @@ public class GroupJoinAdapter extends RecyclerView.Adapter<GroupJoinAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivUserProfile = (ImageView) itemView.findViewById(R.id.ivUserProfile);
-            ivUserLikes_text = (TextView) itemView.findViewById(R.id.ivUserLikes_text);
-            group_name = (TextView) itemView.findViewById(R.id.group_name);
-            textViewpost_id = (TextView) itemView.findViewById(R.id.pid);
-            pmail = (TextView) itemView.findViewById(R.id.pmail);
-            btncheck = (ImageButton) itemView.findViewById(R.id.btncheck);
-            btncross = (ImageButton) itemView.findViewById(R.id.btncross);
+            ivUserProfile = itemView.findViewById(R.id.ivUserProfile);
+            ivUserLikes_text = itemView.findViewById(R.id.ivUserLikes_text);
+            group_name = itemView.findViewById(R.id.group_name);
+            textViewpost_id = itemView.findViewById(R.id.pid);
+            pmail = itemView.findViewById(R.id.pmail);
+            btncheck = itemView.findViewById(R.id.btncheck);
+            btncross = itemView.findViewById(R.id.btncross);
         }
     }
 }

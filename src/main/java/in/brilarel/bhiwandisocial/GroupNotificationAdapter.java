@@ -107,11 +107,11 @@ public class GroupNotificationAdapter extends RecyclerView.Adapter<GroupNotifica
         public ViewHolder(View itemView) {
             super(itemView);
 
-            ivUserProfile = (ImageView) itemView.findViewById(R.id.ivUserProfile);
-            ivUserLikes_text = (TextView) itemView.findViewById(R.id.ivUserLikes_text);
-            title = (TextView) itemView.findViewById(R.id.title);
-            textViewpost_id = (TextView) itemView.findViewById(R.id.pid);
-            pmail = (TextView) itemView.findViewById(R.id.pmail);
+            ivUserProfile = itemView.findViewById(R.id.ivUserProfile);
+            ivUserLikes_text = itemView.findViewById(R.id.ivUserLikes_text);
+            title = itemView.findViewById(R.id.title);
+            textViewpost_id = itemView.findViewById(R.id.pid);
+            pmail = itemView.findViewById(R.id.pmail);
         }
     }
 }

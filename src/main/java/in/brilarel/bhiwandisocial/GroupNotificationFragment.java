@@ -54,13 +54,13 @@ public class GroupNotificationFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.group_notification_fragment, container, false);
         user_phone_number = getActivity().getSharedPreferences("myloginapp", Context.MODE_PRIVATE).getString("phone", "Not Available");
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(groupNotificationAdapter);
         getData();
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swifeRefresh);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swifeRefresh);
         mSwipeRefreshLayout.setOnRefreshListener( new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -65,17 +65,17 @@ public class GroupPostAdapter extends RecyclerView.Adapter<GroupPostAdapter.View
         boolean error;
         public ViewHolder(View itemView){
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.thumbnail);
-            ivUserProfile=(ImageView)itemView.findViewById(R.id.ivUserProfile);
-            textViewName = (TextView) itemView.findViewById(R.id.ivUsername);
-            textViewUrl = (TextView) itemView.findViewById(R.id.title);
-            textViewpost_id=(TextView)itemView.findViewById(R.id.pid);
-            pemail = (TextView) itemView.findViewById(R.id.pemail);
-            ivPostime = (TextView) itemView.findViewById(R.id.ivPostime);
-            btnCustomCheckBoxLike = (CheckBox) itemView.findViewById(R.id.btnCustomCheckBoxLike);
-            btnReport= (ImageButton)itemView.findViewById(R.id.btnReport);
-            tsLikesCounter = (TextSwitcher) itemView.findViewById(R.id.tsLikesCounter);
-            btnComments = (ImageButton) itemView.findViewById(R.id.btnComments);
+            imageView = itemView.findViewById(R.id.thumbnail);
+            ivUserProfile=itemView.findViewById(R.id.ivUserProfile);
+            textViewName = itemView.findViewById(R.id.ivUsername);
+            textViewUrl = itemView.findViewById(R.id.title);
+            textViewpost_id=itemView.findViewById(R.id.pid);
+            pemail = itemView.findViewById(R.id.pemail);
+            ivPostime = itemView.findViewById(R.id.ivPostime);
+            btnCustomCheckBoxLike = itemView.findViewById(R.id.btnCustomCheckBoxLike);
+            btnReport= itemView.findViewById(R.id.btnReport);
+            tsLikesCounter = itemView.findViewById(R.id.tsLikesCounter);
+            btnComments = itemView.findViewById(R.id.btnComments);
             user_email = itemView.getContext().getSharedPreferences("myloginapp", Context.MODE_PRIVATE).getString("phone", "Not Available");
         }
 

@@ -2,7 +2,6 @@ package in.brilarel.bhiwandisocial;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -35,13 +34,13 @@ public class GroupPostFetch extends AppCompatActivity {
         Intent i = getIntent();
         group_id = i.getStringExtra("group_id");
         ((TextView) findViewById(R.id.ivGroup_title)).setText(i.getStringExtra("group_title"));
-        ((ImageView) findViewById(R.id.ivUserProfile)).setImageBitmap((Bitmap) i.getParcelableExtra("BitmapImage"));
+        ((ImageView) findViewById(R.id.ivUserProfile)).setImageBitmap(i.getParcelableExtra("BitmapImage"));
         user_phone_number = getSharedPreferences("myloginapp", Context.MODE_PRIVATE).getString("phone", "Not Available");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swifeRefresh);
+        mSwipeRefreshLayout = findViewById(R.id.swifeRefresh);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -52,13 +52,13 @@ public class GroupPostFullViewNotification extends AppCompatActivity {
         pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
         pd.show();
         progressStatus = 0;
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         getData();
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swifeRefresh);
+        mSwipeRefreshLayout = findViewById(R.id.swifeRefresh);
         mSwipeRefreshLayout.setOnRefreshListener( new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -126,14 +126,14 @@ public class GroupProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ViewHolder(View itemView) {
             super(itemView);
             if (countitem == 1) {
-                adView = (AdView) itemView.findViewById(R.id.ads2);
+                adView = itemView.findViewById(R.id.ads2);
             }
-            ivUserProfile = (ImageView) itemView.findViewById(R.id.ivUserProfile);
-            joinsymbol = (ImageView) itemView.findViewById(R.id.joinsymbol);
-            ivGroup_title = (TextView) itemView.findViewById(R.id.ivGroup_title);
-            text_total_posts=(TextView) itemView.findViewById(R.id.text_total_posts);
-            text_total_members=(TextView) itemView.findViewById(R.id.text_total_members);
-            text_gid = (TextView) itemView.findViewById(R.id.text_gid);
+            ivUserProfile = itemView.findViewById(R.id.ivUserProfile);
+            joinsymbol = itemView.findViewById(R.id.joinsymbol);
+            ivGroup_title = itemView.findViewById(R.id.ivGroup_title);
+            text_total_posts=itemView.findViewById(R.id.text_total_posts);
+            text_total_members=itemView.findViewById(R.id.text_total_members);
+            text_gid = itemView.findViewById(R.id.text_gid);
         }
 
             public void bind(int position){
@@ -172,7 +172,7 @@ public class GroupProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public LoadHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
             progressBar.setVisibility(View.GONE);
         }
     }

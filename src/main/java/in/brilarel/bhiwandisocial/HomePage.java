@@ -51,8 +51,8 @@ public class HomePage extends AppCompatActivity {
             alert.showAlertDialog(HomePage.this, "Internet Connection Error",
                     "Please connect to working Internet connection", false);
         } else {
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-            mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swifeRefresh);
+            recyclerView = findViewById(R.id.recycler_view);
+            mSwipeRefreshLayout = findViewById(R.id.swifeRefresh);
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {

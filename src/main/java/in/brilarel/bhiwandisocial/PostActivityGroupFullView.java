@@ -65,7 +65,7 @@ public class  PostActivityGroupFullView extends AppCompatActivity {
         pd.show();
         progressStatus = 0;
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // A span count of 1 lays posts out in a single column.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this,1);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -75,7 +75,7 @@ public class  PostActivityGroupFullView extends AppCompatActivity {
         getData();
 
 
-        mSwipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swifeRefresh);
+        mSwipeRefreshLayout=findViewById(R.id.swifeRefresh);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

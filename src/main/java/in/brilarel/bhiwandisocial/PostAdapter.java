@@ -216,33 +216,33 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
 
           if(countitem==1){
-            adView = (AdView) itemView.findViewById(R.id.ads2);
+            adView = itemView.findViewById(R.id.ads2);
           }
             setIsRecyclable(false);
 
             // Views
-            imageView = (ImageView) itemView.findViewById(R.id.thumbnail);
-            ivUserProfile = (ImageView) itemView.findViewById(R.id.ivUserProfile);
-            textViewName = (TextView) itemView.findViewById(R.id.ivUsername);
-            textViewUrl = (TextView) itemView.findViewById(R.id.title);
-            textViewpost_id = (TextView) itemView.findViewById(R.id.pid);
-            ivPostime = (TextView) itemView.findViewById(R.id.ivPostime);
-            btnCustomCheckBoxLike = (CheckBox) itemView.findViewById(R.id.btnCustomCheckBoxLike);
-            tsLikesCounter = (TextSwitcher) itemView.findViewById(R.id.tsLikesCounter);
-            btnComments = (ImageButton) itemView.findViewById(R.id.btnComments);
-            btnReport = (ImageButton) itemView.findViewById(R.id.btnReport);
-            pmail=(TextView)itemView.findViewById(R.id.pmail);
-            heartview=(RelativeLayout)itemView.findViewById(R.id.heartview);
-            liner=(LinearLayout)itemView.findViewById(R.id.liner);
+            imageView = itemView.findViewById(R.id.thumbnail);
+            ivUserProfile = itemView.findViewById(R.id.ivUserProfile);
+            textViewName = itemView.findViewById(R.id.ivUsername);
+            textViewUrl = itemView.findViewById(R.id.title);
+            textViewpost_id = itemView.findViewById(R.id.pid);
+            ivPostime = itemView.findViewById(R.id.ivPostime);
+            btnCustomCheckBoxLike = itemView.findViewById(R.id.btnCustomCheckBoxLike);
+            tsLikesCounter = itemView.findViewById(R.id.tsLikesCounter);
+            btnComments = itemView.findViewById(R.id.btnComments);
+            btnReport = itemView.findViewById(R.id.btnReport);
+            pmail=itemView.findViewById(R.id.pmail);
+            heartview=itemView.findViewById(R.id.heartview);
+            liner=itemView.findViewById(R.id.liner);
 
           PostAdapter.this.user_phone_number = itemView.getContext().getSharedPreferences("myloginapp", Context.MODE_PRIVATE)
               .getString("phone", "Not Available");
-          sparkButton =(SparkButton) itemView.findViewById(R.id.heart_button) ;
+          sparkButton = itemView.findViewById(R.id.heart_button) ;
 
         }
         public void updateLikes(ViewHolder holder, int position) {
           PostDatum list =  items.get(position);
-            tsLikesCounter = (TextSwitcher) itemView.findViewById(R.id.tsLikesCounter);
+            tsLikesCounter = itemView.findViewById(R.id.tsLikesCounter);
             holder.tsLikesCounter.setText(list.getLikesCounter()+" likes");
 
         }
@@ -276,9 +276,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.custom_dialog_report);
-            rd1 = (RadioGroup) dialog.findViewById(R.id.report_group_android);
-            customDialogCancel = (Button) dialog.findViewById(R.id.customDialogCancel);
-            customDialogOk = (Button) dialog.findViewById(R.id.customDialogOk);
+            rd1 = dialog.findViewById(R.id.report_group_android);
+            customDialogCancel = dialog.findViewById(R.id.customDialogCancel);
+            customDialogOk = dialog.findViewById(R.id.customDialogOk);
             post_id = list.getPostId();
             email = textViewName.getText().toString();
             dialog.setCancelable(true);
@@ -286,7 +286,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
               @Override
               public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                RadioButton rb1 = (RadioButton) dialog.findViewById(checkedId);
+                RadioButton rb1 = dialog.findViewById(checkedId);
                 R1 = rb1.getText().toString();
               }
             });
@@ -536,7 +536,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       ProgressBar progressBar;
         public LoadHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
             progressBar.setVisibility(View.GONE);
         }
   }

@@ -106,17 +106,17 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
         public ViewHolder(View itemView) {
             super(itemView);
             //Initializing Views
-            imageView = (ImageView) itemView.findViewById(R.id.thumbnail);
-            ivUserProfile = (ImageView) itemView.findViewById(R.id.ivUserProfile);
-            textViewName = (TextView) itemView.findViewById(R.id.ivUsername);
-            textViewUrl = (TextView) itemView.findViewById(R.id.title);
-            textViewpost_id = (TextView) itemView.findViewById(R.id.pid);
-            ivPostime = (TextView) itemView.findViewById(R.id.ivPostime);
-            btnCustomCheckBoxLike = (CheckBox) itemView.findViewById(R.id.btnCustomCheckBoxLike);
-            btnReport = (ImageButton) itemView.findViewById(R.id.btnReport);
-            tsLikesCounter = (TextSwitcher) itemView.findViewById(R.id.tsLikesCounter);
-            btnComments = (ImageButton) itemView.findViewById(R.id.btnComments);
-            sparkButton = (SparkButton) itemView.findViewById(R.id.heart_button);
+            imageView = itemView.findViewById(R.id.thumbnail);
+            ivUserProfile = itemView.findViewById(R.id.ivUserProfile);
+            textViewName = itemView.findViewById(R.id.ivUsername);
+            textViewUrl = itemView.findViewById(R.id.title);
+            textViewpost_id = itemView.findViewById(R.id.pid);
+            ivPostime = itemView.findViewById(R.id.ivPostime);
+            btnCustomCheckBoxLike = itemView.findViewById(R.id.btnCustomCheckBoxLike);
+            btnReport = itemView.findViewById(R.id.btnReport);
+            tsLikesCounter = itemView.findViewById(R.id.tsLikesCounter);
+            btnComments = itemView.findViewById(R.id.btnComments);
+            sparkButton = itemView.findViewById(R.id.heart_button);
             SharedPreferences prefs = itemView.getContext().getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
             user_phone_number = prefs.getString("phone", "Not Available");
         }
@@ -148,15 +148,15 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
                     dialog.getWindow().setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.custom_dialog_report);
-                    rd1 = (RadioGroup) dialog.findViewById(R.id.report_group_android);
-                    customDialogCancel = (Button) dialog.findViewById(R.id.customDialogCancel);
-                    customDialogOk = (Button) dialog.findViewById(R.id.customDialogOk);
+                    rd1 = dialog.findViewById(R.id.report_group_android);
+                    customDialogCancel = dialog.findViewById(R.id.customDialogCancel);
+                    customDialogOk = dialog.findViewById(R.id.customDialogOk);
                     post_id = textViewpost_id.getText().toString();
                     email = textViewName.getText().toString();
                     dialog.setCancelable(true);
                     rd1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
-                            RadioButton rb1 = (RadioButton) dialog.findViewById(checkedId);
+                            RadioButton rb1 = dialog.findViewById(checkedId);
                             R1 = rb1.getText().toString();
                         }
                     });

@@ -73,7 +73,7 @@ public class SearchUser extends AppCompatActivity {
                     "Please connect to working Internet connection", false);
 
         } else {
-            search_pro = (SearchView) findViewById(R.id.search_pro);
+            search_pro = findViewById(R.id.search_pro);
             search_pro.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {
@@ -86,7 +86,7 @@ public class SearchUser extends AppCompatActivity {
                             // Starting new intent
                             Intent i = new Intent(getApplicationContext(), UserProfileSearch.class);
                             listView.getItemAtPosition(position).toString();
-                            TextView textView = (TextView) view.findViewById(R.id.email_list);
+                            TextView textView = view.findViewById(R.id.email_list);
                             String user_phone_number = textView.getText().toString();
                             i.putExtra("user_phone_number", user_phone_number);
                             // starting new activity
@@ -113,7 +113,7 @@ public class SearchUser extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            listView = (ListView) findViewById(R.id.list);
+            listView = findViewById(R.id.list);
 
             adapter = new CustomListAdapter(SearchUser.this, user_profile);
             listView.setAdapter(adapter);

@@ -49,7 +49,7 @@ public class CustomListAdapter extends BaseAdapter {
         Movie m = movieItems.get(position);
         ((TextView) convertView.findViewById(R.id.title)).setText(m.getTitle());
         ((TextView) convertView.findViewById(R.id.email_list)).setText(m.getEmail());
-        ImageView thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
+        ImageView thumbnail = convertView.findViewById(R.id.thumbnail);
         if (!m.getThumbnailUrl().trim().equals("")) {
             Picasso.with(activity).load(m.getThumbnailUrl().trim()).into(thumbnail);
         }
