@@ -1,5 +1,6 @@
 package in.brilarel.bhiwandisocial;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -27,7 +28,7 @@ public class CreateNewGroupActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_new_group);
-        user_phone_number = getSharedPreferences("myloginapp", 0).getString("phone", "Not Available");
+        user_phone_number = getSharedPreferences("myloginapp", Context.MODE_PRIVATE).getString("phone", "Not Available");
         group_title = findViewById(R.id.group_title);
         findViewById(R.id.btnCreate).setOnClickListener(new View.OnClickListener() {
             @Override

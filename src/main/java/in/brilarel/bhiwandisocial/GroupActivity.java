@@ -70,7 +70,7 @@ public class GroupActivity extends AppCompatActivity {
         group_list = new ArrayList<>();
         // Without a saved "phone" entry the request is sent with the literal "Not Available" as
         // the phone number.
-        SharedPreferences myloginapp = getSharedPreferences("myloginapp", 0);
+        SharedPreferences myloginapp = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         user_phone_number = myloginapp.getString("phone", "Not Available");
 
 

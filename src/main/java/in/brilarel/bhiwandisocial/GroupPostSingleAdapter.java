@@ -278,7 +278,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
                 params.add(new BasicNameValuePair("counter", counter_plus));
 
                 ServiceHandler serviceClient = new ServiceHandler();
-                String json = serviceClient.makeServiceCall(URL_FOR_LIKES_COUNTER, 2,
+                String json = serviceClient.makeServiceCall(URL_FOR_LIKES_COUNTER, ServiceHandler.POST,
                         params);
                 if (json != null) {
                     try {
@@ -329,7 +329,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
             params.add(new BasicNameValuePair("post_user_name", email));
 
             ServiceHandler serviceClient = new ServiceHandler();
-            String json = serviceClient.makeServiceCall(URL_REPORT_ERROR, 2,
+            String json = serviceClient.makeServiceCall(URL_REPORT_ERROR, ServiceHandler.POST,
                     params);
             if (json != null) {
                 try {

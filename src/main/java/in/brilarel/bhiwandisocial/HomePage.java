@@ -1,5 +1,6 @@
 package in.brilarel.bhiwandisocial;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -43,7 +44,7 @@ public class HomePage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_page);
         post_list = new ArrayList<>();
-        SharedPreferences myloginapp = getSharedPreferences("myloginapp", 0);
+        SharedPreferences myloginapp = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         user_phone_number = myloginapp.getString("phone", "Not Available");
 
         cd = new ConnectionDetector(getApplicationContext());

@@ -1,6 +1,7 @@
 package in.brilarel.bhiwandisocial;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -54,7 +55,7 @@ public class NotificationActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification);
-        SharedPreferences sp = getSharedPreferences("myloginapp", 0);
+        SharedPreferences sp = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         user_phone_number = sp.getString("phone", "Not Available");
         cd = new ConnectionDetector(getApplicationContext());
         // Check if Internet present

@@ -1,6 +1,7 @@
 package in.brilarel.bhiwandisocial;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -53,7 +54,7 @@ public class PostActivityFullView extends AppCompatActivity {
 
         post_id = i.getStringExtra("post_id");
         unique_id = i.getStringExtra("unique_id");
-        SharedPreferences sp = getSharedPreferences("myloginapp", 0);
+        SharedPreferences sp = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         email = sp.getString("phone", "Not Available");
         pd = new ProgressDialog(this, R.style.MyTheme);
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -421,7 +421,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Making a request to post_url and getting response
                 ServiceHandler serviceClient = new ServiceHandler();
                 String json = serviceClient.makeServiceCall(URL_FOR_LIKES_COUNTER,
-                        2, params);
+                        ServiceHandler.POST, params);
                 if (json != null) {
                     try {
                         JSONObject jsonObj = new JSONObject(json);
@@ -492,7 +492,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Making a request to post_url and getting response
             ServiceHandler serviceClient = new ServiceHandler();
             String json = serviceClient.makeServiceCall(URL_REPORT_ERROR,
-                    2, params);
+                    ServiceHandler.POST, params);
             if (json != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(json);

@@ -285,7 +285,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
                 params.add(new BasicNameValuePair("post_id", post_id));
                 params.add(new BasicNameValuePair("counter", counter_plus));
                 ServiceHandler serviceClient = new ServiceHandler();
-                String json = serviceClient.makeServiceCall(URL_FOR_LIKES_COUNTER, 2, params);
+                String json = serviceClient.makeServiceCall(URL_FOR_LIKES_COUNTER, ServiceHandler.POST, params);
                 if (json != null) {
                     try {
                         JSONObject jsonObj = new JSONObject(json);
@@ -333,7 +333,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
             params.add(new BasicNameValuePair("post_id", post_id));
             params.add(new BasicNameValuePair("user_phone_number", user_phone_number));
             ServiceHandler serviceClient = new ServiceHandler();
-            String json = serviceClient.makeServiceCall(URL_REPORT_ERROR, 2, params);
+            String json = serviceClient.makeServiceCall(URL_REPORT_ERROR, ServiceHandler.POST, params);
             if (json != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(json);
