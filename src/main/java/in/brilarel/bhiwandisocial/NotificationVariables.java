@@ -7,7 +7,7 @@ public class NotificationVariables {
     private String uimage;
     private String post_id;
     private String u_mail;
-    private java.lang.String comments;
+    private String comments;
     private String post_time;
     public String getName() {
         return name;
@@ -61,11 +61,11 @@ public class NotificationVariables {
         this.u_mail = post_email;
     }
 
-    public java.lang.String getComments() {
+    public String getComments() {
         return comments;
     }
 
-    public void setComments(java.lang.String comments) {
+    public void setComments(String comments) {
         this.comments = comments;
     }
 }

@@ -320,9 +320,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
           if(items.get(position).getChecked()){
               btnCustomCheckBoxLike.setChecked(true);
             items.get(position).setChecked(true);
-                  int counter=0;
                   int newcount = Integer.parseInt(items.get(position).getLikesCounter());
-                  counter = newcount+1;
+                  int counter = newcount+1;
                   counter_plus = "" + counter;
             tsLikesCounter.setText(counter_plus+" likes");
             imageView.setEnabled(false);
@@ -354,14 +353,11 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void run() {
                     sparkButton.playAnimation();
-                  int counter=0;
                   int newcount = Integer.parseInt(items.get(posi).getLikesCounter());
-                  counter = newcount-1;
-                  String counter_plus = "" + counter;
                   btnCustomCheckBoxLike.setChecked(true);
                   btnCustomCheckBoxLike.setEnabled(false);
-                    counter = newcount+1;
-                    counter_plus = "" + counter;
+                    int counter = newcount+1;
+                    String counter_plus = "" + counter;
                     tsLikesCounter.setText(counter_plus + " likes");
                     post_id = list.getPostId();
                     email = textViewName.getText().toString();
@@ -383,11 +379,10 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         btnCustomCheckBoxLike.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
           @Override
           public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
-            int counter=0;
             int position = ViewHolder.this.getAdapterPosition(); // gets item position
             if (isChecked && position != RecyclerView.NO_POSITION) {
               int newcount = Integer.parseInt(items.get(position).getLikesCounter());
-              counter = newcount+1;
+              int counter = newcount+1;
               String counter_plus = "" + counter;
               btnCustomCheckBoxLike.setEnabled(false);
               tsLikesCounter.setText(counter_plus+" likes");

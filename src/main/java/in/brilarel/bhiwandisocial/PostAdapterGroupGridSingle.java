@@ -196,13 +196,11 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
                         public void run() {
                             sparkButton.playAnimation();
                             int newcount = Integer.parseInt(items.get(pos).getPost_likes());
-                            int counter = 0;
-                            counter += newcount - 1;
+                            int counter = newcount - 1;
                             counter_plus = "" + counter;
                             btnCustomCheckBoxLike.setChecked(true);
                             btnCustomCheckBoxLike.setEnabled(false);
-                            int counter1 = 0;
-                            counter1 += newcount + 1;
+                            int counter1 = newcount + 1;
                             tsLikesCounter.setText(counter1 + " likes");
                             post_id = items.get(pos).getPost_id();
                             email = textViewName.getText().toString();
@@ -222,14 +220,13 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
 
             // The listener of this holder's last bind must not see the state set for this post
             btnCustomCheckBoxLike.setOnCheckedChangeListener(null);
-            if (items.get(position).getChecked() == true) {
+            if (items.get(position).getChecked()) {
                 btnCustomCheckBoxLike.setChecked(true);
                 btnCustomCheckBoxLike.setEnabled(false);
                 items.get(position).setChecked(true);
 
                 int newcount = Integer.parseInt(items.get(position).getPost_likes());
-                int counter = 0;
-                counter += newcount + 1;
+                int counter = newcount + 1;
                 counter_plus = "" + counter;
                 tsLikesCounter.setText(counter_plus + " likes");
                 imageView.setEnabled(false);
@@ -249,8 +246,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
                     if (isChecked) {
 
                         int newcount = Integer.parseInt(items.get(position).getPost_likes());
-                        int counter = 0;
-                        counter += newcount + 1;
+                        int counter = newcount + 1;
                         counter_plus = "" + counter;
                         btnCustomCheckBoxLike.setEnabled(false);
                         tsLikesCounter.setText(counter_plus + " likes");
