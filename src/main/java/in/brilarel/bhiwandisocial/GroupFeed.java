@@ -9,7 +9,7 @@ public class GroupFeed {
 
     private String group_title, group_image, group_id, group_total_posts, group_total_members, group_act;
 
-    private Bitmap group_icon_bitmpas;
+    private Bitmap group_icon_bitmap;
 
     public GroupFeed() {
     }
@@ -28,7 +28,7 @@ public class GroupFeed {
 
     /**
      * The icon field stores the group_image string, and the decoded image is kept apart in
-     * group_icon_bitmpas.
+     * group_icon_bitmap.
      */
     public String getGroupIcon() {
         return group_image;
@@ -72,11 +72,11 @@ public class GroupFeed {
     }
 
     public Bitmap getGroupIconBitmap() {
-        return group_icon_bitmpas;
+        return group_icon_bitmap;
     }
 
-    public void setGroupIconBitmaps(Bitmap group_icon_bitmpas) {
-        this.group_icon_bitmpas = group_icon_bitmpas;
+    public void setGroupIconBitmap(Bitmap group_icon_bitmap) {
+        this.group_icon_bitmap = group_icon_bitmap;
     }
 
 }

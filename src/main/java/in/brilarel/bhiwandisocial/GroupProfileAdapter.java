@@ -46,8 +46,8 @@ public class GroupProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private int countitem = 0;
     public GroupActivity groupActivity;
 
-    public GroupProfileAdapter(List<GroupDatum> poast_list) {
-        this.items = poast_list;
+    public GroupProfileAdapter(List<GroupDatum> group_list) {
+        this.items = group_list;
     }
 
     @Override

@@ -232,7 +232,7 @@ public class NotificationActivity extends AppCompatActivity {
     public String getEmail(JSONObject j){
         String email = null;
         try {
-            email = j.getString(NotificationURL.TAG_UNNIQUE_ID);
+            email = j.getString(NotificationURL.TAG_UNIQUE_ID);
         }catch (JSONException e){
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ public class NotificationURL {
     public static final String TAG_USER_IMAGE = "user_image";
     public static final String TAG_IMAGE_NAME = "user_name";
     public static final String TAG_POST_TIME = "time";
-    public static final String TAG_UNNIQUE_ID  = "unique_id";
+    public static final String TAG_UNIQUE_ID = "unique_id";
 
 
 

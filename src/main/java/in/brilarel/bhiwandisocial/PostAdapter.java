@@ -60,9 +60,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
 
-  public PostAdapter(List<PostDatum> poast_list) {
+  public PostAdapter(List<PostDatum> post_list) {
     super();
-    this.items = poast_list;
+    this.items = post_list;
   }
     @Override
     public int getItemViewType(int position){
@@ -271,7 +271,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         btnReport.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            final int poss = ((Integer) view.getTag());
+            final int pos = ((Integer) view.getTag());
             final Dialog dialog = new Dialog(view.getContext());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -294,7 +294,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
               @Override
               public void onClick(android.view.View v) {
                 if (validationSuccess()) {
-                  new SendReportData().execute(poss);
+                  new SendReportData().execute(pos);
                   dialog.cancel();
                   Toast.makeText(v.getContext(),"Post Reported!",Toast.LENGTH_LONG).show();
                 }
@@ -345,7 +345,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
           @Override
           public void onDoubleClick(final View v) {
 
-            final int posi = ((Integer) v.getTag());
+            final int pos = ((Integer) v.getTag());
             sparkButton.setVisibility(v.getVisibility());
             sparkButton.setChecked(true);
 
@@ -353,7 +353,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void run() {
                     sparkButton.playAnimation();
-                  int newcount = Integer.parseInt(items.get(posi).getLikesCounter());
+                  int newcount = Integer.parseInt(items.get(pos).getLikesCounter());
                   btnCustomCheckBoxLike.setChecked(true);
                   btnCustomCheckBoxLike.setEnabled(false);
                     int counter = newcount+1;
@@ -361,7 +361,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     tsLikesCounter.setText(counter_plus + " likes");
                     post_id = list.getPostId();
                     email = textViewName.getText().toString();
-                    items.get(posi).setChecked(true);
+                    items.get(pos).setChecked(true);
                     sparkButton.setEnabled(false);
                     imageView.setEnabled(false);
                     sparkButton.setChecked(false);

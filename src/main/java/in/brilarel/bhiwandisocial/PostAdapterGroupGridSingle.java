@@ -68,21 +68,21 @@ public class PostAdapterGroupGridSingle extends RecyclerView.Adapter<RecyclerVie
     String user_phone_number;
 
 public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, String[] url,
-                                      String[] uimage, String[] post_id, String[] post_Time,
+                                      String[] uimage, String[] post_id, String[] post_time,
                                       String[] post_likes, Bitmap[] images, Bitmap[] uimages) {
 
         for (int i = 0; i < post_name.length; i++) {
-            PostsFeed items = new PostsFeed();
-            items.setName(post_name[i]);
-            items.setUrl(url[i]);
-            items.setUimage(uimage[i]);
-            items.setPost_id(post_id[i]);
-            items.setPost_time(post_Time[i]);
-            items.setGroupid(group_posts[i]);
-            items.setImage(images[i]);
-            items.setUImage(uimages[i]);
-            items.setPost_likes(post_likes[i]);
-            this.items.add(items);
+            PostsFeed item = new PostsFeed();
+            item.setName(post_name[i]);
+            item.setUrl(url[i]);
+            item.setUimage(uimage[i]);
+            item.setPost_id(post_id[i]);
+            item.setPost_time(post_time[i]);
+            item.setGroupid(group_posts[i]);
+            item.setImage(images[i]);
+            item.setUImage(uimages[i]);
+            item.setPost_likes(post_likes[i]);
+            this.items.add(item);
         }
     }
     class ViewHolder extends RecyclerView.ViewHolder {
