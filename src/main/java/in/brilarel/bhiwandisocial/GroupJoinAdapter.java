@@ -45,7 +45,7 @@ public class GroupJoinAdapter extends RecyclerView.Adapter<GroupJoinAdapter.View
      * ArrayIndexOutOfBoundsException while the list is built. The string uimage is stored, but
      * only the bitmap is shown.
      */
-    public GroupJoinAdapter(String[] names, String[] uimage, Bitmap[] uimages, String[] group_name, String[] post_id,String[] post_mail) {
+    public GroupJoinAdapter(String[] names, String[] uimage, Bitmap[] uimages, String[] group_name, String[] post_id,String[] unique_id) {
         items = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             item = new GroupJoinVariables();
@@ -54,7 +54,7 @@ public class GroupJoinAdapter extends RecyclerView.Adapter<GroupJoinAdapter.View
             item.setUImage(uimages[i]);
             item.setGroup_Name(group_name[i]);
             item.setPost_id(post_id[i]);
-            item.setPost_email(post_mail[i]);
+            item.setUnique_id(unique_id[i]);
             items.add(item);
         }
     }
@@ -74,7 +74,7 @@ public class GroupJoinAdapter extends RecyclerView.Adapter<GroupJoinAdapter.View
         holder.ivUserProfile.setImageBitmap(list.getUImage());
         holder.ivUserLikes_text.setText(list.getName());
         holder.group_name.setText(list.getGroup_Name());
-        holder.pmail.setText(list.getPost_email());
+        holder.pmail.setText(list.getUnique_id());
         holder.textViewpost_id.setText(list.getPost_id());
 
     }

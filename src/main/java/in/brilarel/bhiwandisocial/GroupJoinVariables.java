@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public class GroupJoinVariables {
 
-    private String name,uimage,comments,post_id,u_mail,group_name;
+    private String name,uimage,comments,post_id,unique_id,group_name;
     private Bitmap u_image;
 
     public String getName() {
@@ -51,14 +51,11 @@ public class GroupJoinVariables {
        this.post_id = post_id;
     }
 
-    /**
-     * Returns the value kept in u_mail under the "post email" name.
-     */
-    public String getPost_email() {
-        return u_mail;
+    public String getUnique_id() {
+        return unique_id;
     }
-    public void setPost_email(String post_email) {
-        this.u_mail = post_email;
+    public void setUnique_id(String unique_id) {
+        this.unique_id = unique_id;
     }
 
     public String getComments() {

@@ -44,7 +44,7 @@ public class GroupNotificationAdapter extends RecyclerView.Adapter<GroupNotifica
      * Every array must be at least names.length long, or building the list throws
      * ArrayIndexOutOfBoundsException.
      */
-    public GroupNotificationAdapter(String[] names, String[] uimage, Bitmap[] uimages, String[] post_time, String[] post_id,String[] post_mail) {
+    public GroupNotificationAdapter(String[] names, String[] uimage, Bitmap[] uimages, String[] post_time, String[] post_id,String[] unique_id) {
         items = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             item = new NotificationVariables();
@@ -53,7 +53,7 @@ public class GroupNotificationAdapter extends RecyclerView.Adapter<GroupNotifica
             item.setUImage(uimages[i]);
             item.setPost_time(post_time[i]);
             item.setPost_id(post_id[i]);
-            item.setPost_email(post_mail[i]);
+            item.setUnique_id(unique_id[i]);
             items.add(item);
         }
     }
@@ -72,7 +72,7 @@ public class GroupNotificationAdapter extends RecyclerView.Adapter<GroupNotifica
         holder.ivUserLikes_text.setText(list.getName());
         // The title TextView shows the post time.
         holder.title.setText(list.getPost_time());
-        holder.pmail.setText(list.getPost_email());
+        holder.pmail.setText(list.getUnique_id());
         holder.textViewpost_id.setText(list.getPost_id());
 
 
@@ -83,7 +83,7 @@ public class GroupNotificationAdapter extends RecyclerView.Adapter<GroupNotifica
             public void onClick(View v) {
                 Intent i = new Intent(v.getContext(), GroupPostFullViewNotification.class);
                 i.putExtra("post_id", holder.textViewpost_id.getText().toString());
-                // The pmail text, filled from the post_mail array, is sent under the "unique_id"
+                // The pmail text, filled from the unique_id array, is sent under the "unique_id"
                 // key.
                 i.putExtra("unique_id", holder.pmail.getText().toString());
                 v.getContext().startActivity(i);

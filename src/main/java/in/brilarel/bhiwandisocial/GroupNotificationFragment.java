@@ -127,7 +127,7 @@ public class GroupNotificationFragment extends Fragment {
                 GroupNotificationURL.post_id[i] = getPostid(j);
                 GroupNotificationURL.uimage[i] =getUimage(j);
                 GroupNotificationURL.post_id[i] = getPostid(j);
-                GroupNotificationURL.unique_id[i] = getEmail(j);
+                GroupNotificationURL.unique_id[i] = getUniqueId(j);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -175,13 +175,13 @@ public class GroupNotificationFragment extends Fragment {
         }
         return post_id;
     }
-    public String getEmail(JSONObject j){
-        String email = null;
+    public String getUniqueId(JSONObject j){
+        String unique_id = null;
         try {
-            email = j.getString(GroupNotificationURL.TAG_UNIQUE_ID);
+            unique_id = j.getString(GroupNotificationURL.TAG_UNIQUE_ID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return email;
+        return unique_id;
     }
 }

@@ -39,14 +39,14 @@ public class GroupPostAdapter extends RecyclerView.Adapter<GroupPostAdapter.View
     AlertDialogManager alert = new AlertDialogManager();
     public SpotsDialog progressDialog;
 
-    public GroupPostAdapter(String[]name, String[]post_content, String[]urls, String[]post_id,String[] post_mail,Bitmap[]images) {
+    public GroupPostAdapter(String[]name, String[]post_content, String[]urls, String[]post_id,String[] unique_id,Bitmap[]images) {
         for(int i=0;i<name.length;i++){
             PostsFeed item=new PostsFeed();
             item.setName(name[i]);
             item.setUrl(urls[i]);
             item.setPost_id(post_id[i]);
-            item.setGroupid(post_content[i]);
-            item.setPost_email(post_mail[i]);
+            item.setPost_content(post_content[i]);
+            item.setUnique_id(unique_id[i]);
             item.setImage(images[i]);
             items.add(item);
         }
@@ -54,7 +54,7 @@ public class GroupPostAdapter extends RecyclerView.Adapter<GroupPostAdapter.View
     class ViewHolder extends  RecyclerView.ViewHolder{
         public ImageView imageView,ivUserProfile;
         public TextView textViewName;
-        public TextView textViewUrl,textViewpost_id,pemail,ivPostime;
+        public TextView textViewContent,textViewpost_id,pemail,ivPostime;
         public CheckBox btnCustomCheckBoxLike;
         public ImageButton btnReport,btnComments;
          public TextSwitcher tsLikesCounter;
@@ -68,7 +68,7 @@ public class GroupPostAdapter extends RecyclerView.Adapter<GroupPostAdapter.View
             imageView = itemView.findViewById(R.id.thumbnail);
             ivUserProfile=itemView.findViewById(R.id.ivUserProfile);
             textViewName = itemView.findViewById(R.id.ivUsername);
-            textViewUrl = itemView.findViewById(R.id.title);
+            textViewContent = itemView.findViewById(R.id.title);
             textViewpost_id=itemView.findViewById(R.id.pid);
             pemail = itemView.findViewById(R.id.pemail);
             ivPostime = itemView.findViewById(R.id.ivPostime);
@@ -92,9 +92,9 @@ public class GroupPostAdapter extends RecyclerView.Adapter<GroupPostAdapter.View
         PostsFeed list =  items.get(position);
         holder.imageView.setImageBitmap(list.getImage());
         holder.textViewName.setText(list.getName());
-        holder.textViewUrl.setText(list.getGroupid());
+        holder.textViewContent.setText(list.getPost_content());
         holder.textViewpost_id.setText(list.getPost_id());
-        holder.pemail.setText(list.getPost_email());
+        holder.pemail.setText(list.getUnique_id());
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(v.getContext(),PostActivityGroupFullView.class);

@@ -74,7 +74,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
             item.setUimage(uimage[i]);
             item.setPost_id(post_id[i]);
             item.setPost_time(post_time[i]);
-            item.setGroupid(post_content[i]);
+            item.setPost_content(post_content[i]);
             item.setImage(images[i]);
             item.setUImage(uimages[i]);
             item.setPost_likes(post_likes[i]);
@@ -97,7 +97,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
         holder.imageView.setImageBitmap(list.getImage());
         holder.ivUserProfile.setImageBitmap(list.getUImage());
         holder.textViewName.setText(list.getName());
-        holder.textViewUrl.setText(list.getGroupid());
+        holder.textViewContent.setText(list.getPost_content());
         holder.textViewpost_id.setText(list.getPost_id());
         holder.ivPostime.setText(list.getPost_time());
         holder.tsLikesCounter.setText(list.getPost_likes() + " likes");
@@ -213,7 +213,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
 
         public ImageView imageView;
         public ImageView ivUserProfile;
-        public TextView textViewName, textViewUrl, textViewpost_id, ivPostime;
+        public TextView textViewName, textViewContent, textViewpost_id, ivPostime;
         public ImageButton btnReport;
         public ImageButton btnComments;
         public CheckBox btnCustomCheckBoxLike;
@@ -230,7 +230,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
             imageView = itemView.findViewById(R.id.thumbnail);
             ivUserProfile = itemView.findViewById(R.id.ivUserProfile);
             textViewName = itemView.findViewById(R.id.ivUsername);
-            textViewUrl = itemView.findViewById(R.id.title);
+            textViewContent = itemView.findViewById(R.id.title);
             textViewpost_id = itemView.findViewById(R.id.pid);
             ivPostime = itemView.findViewById(R.id.ivPostime);
             btnCustomCheckBoxLike = itemView.findViewById(R.id.btnCustomCheckBoxLike);

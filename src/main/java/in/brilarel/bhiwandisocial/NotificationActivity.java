@@ -173,7 +173,7 @@ public class NotificationActivity extends AppCompatActivity {
                 NotificationURL.post_id[i] = getPostid(j);
                 NotificationURL.uimage[i] = getUimage(j);
                 NotificationURL.post_id[i] = getPostid(j);
-                NotificationURL.unique_id[i] = getEmail(j);
+                NotificationURL.unique_id[i] = getUniqueId(j);
 
 
             }
@@ -229,13 +229,13 @@ public class NotificationActivity extends AppCompatActivity {
         }
         return post_id;
     }
-    public String getEmail(JSONObject j){
-        String email = null;
+    public String getUniqueId(JSONObject j){
+        String unique_id = null;
         try {
-            email = j.getString(NotificationURL.TAG_UNIQUE_ID);
+            unique_id = j.getString(NotificationURL.TAG_UNIQUE_ID);
         }catch (JSONException e){
             e.printStackTrace();
         }
-        return email;
+        return unique_id;
     }
 }

@@ -44,7 +44,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     String email;
     boolean error;
     String user_email;
-    public NotificationAdapter(String[] names, String[] uimage, Bitmap[] ubitmaps,String[] post_time,String[] post_id,String[] post_mail) {
+    public NotificationAdapter(String[] names, String[] uimage, Bitmap[] ubitmaps,String[] post_time,String[] post_id,String[] unique_id) {
         for (int i = 0; i < names.length; i++) {
             item = new NotificationVariables();
             item.setName(names[i]);
@@ -52,7 +52,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             item.setUImage(ubitmaps[i]);
             item.setPost_time(post_time[i]);
             item.setPost_id(post_id[i]);
-            item.setPost_email(post_mail[i]);
+            item.setUnique_id(unique_id[i]);
             items.add(item);
         }
     }
@@ -89,7 +89,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.ivUserProfile.setImageBitmap(list.getUImage());
         holder.ivUserLikes_text.setText(list.getName());
         holder.title.setText(list.getPost_time());
-        holder.pmail.setText(list.getPost_email());
+        holder.pmail.setText(list.getUnique_id());
         holder.textViewpost_id.setText(list.getPost_id());
         holder.ivUserLikes_text.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

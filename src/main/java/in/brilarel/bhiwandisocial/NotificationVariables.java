@@ -6,7 +6,7 @@ public class NotificationVariables {
     private String name;
     private String uimage;
     private String post_id;
-    private String u_mail;
+    private String unique_id;
     private String comments;
     private String post_time;
     public String getName() {
@@ -53,12 +53,12 @@ public class NotificationVariables {
     public void setPost_id(String post_id) {
         this.post_id = post_id;
     }
-    public String getPost_email() {
-        return u_mail;
+    public String getUnique_id() {
+        return unique_id;
     }
 
-    public void setPost_email(String post_email) {
-        this.u_mail = post_email;
+    public void setUnique_id(String unique_id) {
+        this.unique_id = unique_id;
     }
 
     public String getComments() {

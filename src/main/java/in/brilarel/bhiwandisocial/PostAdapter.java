@@ -191,7 +191,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     class ViewHolder extends RecyclerView.ViewHolder {
         CardView card_view;
         public ImageView imageView;
-        public TextView textViewName,textViewUrl,ivPostime,pmail;
+        public TextView textViewName,textViewContent,ivPostime,pmail;
         public TextView textViewpost_id;
       LinearLayout liner;
         String likeby;
@@ -224,7 +224,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             imageView = itemView.findViewById(R.id.thumbnail);
             ivUserProfile = itemView.findViewById(R.id.ivUserProfile);
             textViewName = itemView.findViewById(R.id.ivUsername);
-            textViewUrl = itemView.findViewById(R.id.title);
+            textViewContent = itemView.findViewById(R.id.title);
             textViewpost_id = itemView.findViewById(R.id.pid);
             ivPostime = itemView.findViewById(R.id.ivPostime);
             btnCustomCheckBoxLike = itemView.findViewById(R.id.btnCustomCheckBoxLike);
@@ -255,7 +255,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
           Picasso.with(itemView.getContext()).load(list.getUserImage().trim()).fit().into(ivUserProfile);
         textViewName.setText(list.getUserName());
         pmail.setText(list.getPostId());
-        textViewUrl.setText(list.getPostContent());
+        textViewContent.setText(list.getPostContent());
         textViewpost_id.setText(list.getPostId());
         ivPostime.setText(list.getTime());
         tsLikesCounter.setText(list.getLikesCounter()+" likes");

@@ -67,7 +67,7 @@ public class PostAdapterGroupGridSingle extends RecyclerView.Adapter<RecyclerVie
 
     String user_phone_number;
 
-public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, String[] url,
+public PostAdapterGroupGridSingle(String[] post_name, String[] post_content, String[] url,
                                       String[] uimage, String[] post_id, String[] post_time,
                                       String[] post_likes, Bitmap[] images, Bitmap[] uimages) {
 
@@ -78,7 +78,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
             item.setUimage(uimage[i]);
             item.setPost_id(post_id[i]);
             item.setPost_time(post_time[i]);
-            item.setGroupid(group_posts[i]);
+            item.setPost_content(post_content[i]);
             item.setImage(images[i]);
             item.setUImage(uimages[i]);
             item.setPost_likes(post_likes[i]);
@@ -93,7 +93,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
         public ImageView imageView;
         public ImageView ivUserProfile;
         public TextView textViewName;
-        public TextView textViewUrl, textViewpost_id, ivPostime;
+        public TextView textViewContent, textViewpost_id, ivPostime;
         public CheckBox btnCustomCheckBoxLike;
         public ImageButton btnComments, btnReport;
         public TextSwitcher tsLikesCounter;
@@ -109,7 +109,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
             imageView = itemView.findViewById(R.id.thumbnail);
             ivUserProfile = itemView.findViewById(R.id.ivUserProfile);
             textViewName = itemView.findViewById(R.id.ivUsername);
-            textViewUrl = itemView.findViewById(R.id.title);
+            textViewContent = itemView.findViewById(R.id.title);
             textViewpost_id = itemView.findViewById(R.id.pid);
             ivPostime = itemView.findViewById(R.id.ivPostime);
             btnCustomCheckBoxLike = itemView.findViewById(R.id.btnCustomCheckBoxLike);
@@ -126,7 +126,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] group_posts, Stri
             this.imageView.setImageBitmap(list.getImage());
             this.ivUserProfile.setImageBitmap(list.getUImage());
             this.textViewName.setText(list.getName());
-            this.textViewUrl.setText(list.getGroupid());
+            this.textViewContent.setText(list.getPost_content());
             this.textViewpost_id.setText(list.getPost_id());
             this.ivPostime.setText(list.getPost_time());
             this.tsLikesCounter.setText(list.getPost_likes() + " likes");

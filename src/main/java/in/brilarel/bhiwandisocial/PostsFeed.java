@@ -3,8 +3,7 @@ package in.brilarel.bhiwandisocial;
 import android.graphics.Bitmap;
 
 /**
- * One post row of the group and single post adapters; the post content is kept as groupid and the
- * author's unique id as post_email.
+ * One post row of the group and single post adapters.
  */
 public class PostsFeed {
     private String name;
@@ -12,8 +11,8 @@ public class PostsFeed {
     private String uimage;
     private String post_id;
     private String post_time;
-    private String groupid;
-    private String u_mail;
+    private String post_content;
+    private String unique_id;
     private String post_likes;
     private Bitmap image;
     private Bitmap u_image;
@@ -51,20 +50,20 @@ public class PostsFeed {
         this.post_time = post_time;
     }
 
-    public String getGroupid() {
-        return groupid;
+    public String getPost_content() {
+        return post_content;
     }
 
-    public void setGroupid(String groupid) {
-        this.groupid = groupid;
+    public void setPost_content(String post_content) {
+        this.post_content = post_content;
     }
 
-    public String getPost_email() {
-        return u_mail;
+    public String getUnique_id() {
+        return unique_id;
     }
 
-    public void setPost_email(String post_email) {
-        this.u_mail = post_email;
+    public void setUnique_id(String unique_id) {
+        this.unique_id = unique_id;
     }
 
     public String getPost_likes() {
