@@ -28,7 +28,7 @@ import java.util.List;
 public class GroupPostAdapter extends RecyclerView.Adapter<GroupPostAdapter.ViewHolder> {
     private Context mContext;
     private List<PostsFeed> postList;
-    String user_email,post_id;
+    String user_phone_number,post_id;
     private PostgridURL postgridURL;
     List<PostsFeed> items=new ArrayList<>();
     private RecyclerView recyclerView;
@@ -76,7 +76,7 @@ public class GroupPostAdapter extends RecyclerView.Adapter<GroupPostAdapter.View
             btnReport= itemView.findViewById(R.id.btnReport);
             tsLikesCounter = itemView.findViewById(R.id.tsLikesCounter);
             btnComments = itemView.findViewById(R.id.btnComments);
-            user_email = itemView.getContext().getSharedPreferences("myloginapp", Context.MODE_PRIVATE).getString("phone", "Not Available");
+            user_phone_number = itemView.getContext().getSharedPreferences("myloginapp", Context.MODE_PRIVATE).getString("phone", "Not Available");
         }
 
     }

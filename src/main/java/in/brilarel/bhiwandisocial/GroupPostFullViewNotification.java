@@ -29,7 +29,7 @@ public class GroupPostFullViewNotification extends AppCompatActivity {
     private GroupPostSingleAdapter adapter;
     private GroupPostSingleURL groupPostSingleURL;
     String name = null;
-    String post_id,email,unique_id;
+    String post_id,user_phone_number,unique_id;
     public SpotsDialog progressDialog;
     private int progressStatus = 0;
     private RecyclerView recyclerView;
@@ -45,7 +45,7 @@ public class GroupPostFullViewNotification extends AppCompatActivity {
         post_id= i.getStringExtra("post_id");
         unique_id=i.getStringExtra("unique_id");
 
-        email = getSharedPreferences("myloginapp", Context.MODE_PRIVATE).getString("phone", "Not Available");
+        user_phone_number = getSharedPreferences("myloginapp", Context.MODE_PRIVATE).getString("phone", "Not Available");
         pd = new ProgressDialog(this, R.style.MyTheme);
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.setIndeterminate(false);

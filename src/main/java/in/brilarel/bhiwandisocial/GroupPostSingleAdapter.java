@@ -57,7 +57,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
     // Controlling the progress dialog
     public SpotsDialog progressDialog;
     List<PostsFeed> items = new ArrayList<PostsFeed>();
-    String post_id, email, user_email;
+    String post_id, post_user_name, user_phone_number;
     boolean error;
     public RadioGroup rd1;
     public String R1;
@@ -128,7 +128,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
                 customDialogOk = dialog.findViewById(R.id.customDialogOk);
 
                 post_id = holder.textViewpost_id.getText().toString();
-                email = holder.textViewName.getText().toString();
+                post_user_name = holder.textViewName.getText().toString();
 
                 dialog.setCancelable(true);
 
@@ -238,7 +238,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
             tsLikesCounter = itemView.findViewById(R.id.tsLikesCounter);
             btnComments = itemView.findViewById(R.id.btnComments);
             SharedPreferences prefs = itemView.getContext().getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
-            user_email = prefs.getString("phone", "Not Available");
+            user_phone_number = prefs.getString("phone", "Not Available");
 
             btnCustomCheckBoxLike.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -253,7 +253,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
                         btnCustomCheckBoxLike.setEnabled(false);
                         tsLikesCounter.setText(counter_plus + " likes");
                         post_id = textViewpost_id.getText().toString();
-                        email = textViewName.getText().toString();
+                        post_user_name = textViewName.getText().toString();
                         new Likescounter().execute();
                         GroupPostSingleAdapter.this.notifyDataSetChanged();
                     }
@@ -273,7 +273,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
             @Override
             protected Void doInBackground(String... arg) {
                 List<NameValuePair> params = new ArrayList<>();
-                params.add(new BasicNameValuePair("like_by", user_email));
+                params.add(new BasicNameValuePair("like_by", user_phone_number));
                 params.add(new BasicNameValuePair("post_id", post_id));
                 params.add(new BasicNameValuePair("counter", counter_plus));
 
@@ -315,7 +315,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
 
     private class SendReportData extends AsyncTask<String, Void, Void> {
         // The post, its author and the reason when the task was made, kept apart from the adapter's
-        String post_id = GroupPostSingleAdapter.this.post_id, email = GroupPostSingleAdapter.this.email, R1 = GroupPostSingleAdapter.this.R1;
+        String post_id = GroupPostSingleAdapter.this.post_id, post_user_name = GroupPostSingleAdapter.this.post_user_name, R1 = GroupPostSingleAdapter.this.R1;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -326,7 +326,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("report_error", R1));
             params.add(new BasicNameValuePair("post_id", post_id));
-            params.add(new BasicNameValuePair("post_user_name", email));
+            params.add(new BasicNameValuePair("post_user_name", post_user_name));
 
             ServiceHandler serviceClient = new ServiceHandler();
             String json = serviceClient.makeServiceCall(URL_REPORT_ERROR, ServiceHandler.POST,

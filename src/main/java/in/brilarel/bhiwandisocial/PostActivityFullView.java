@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class PostActivityFullView extends AppCompatActivity {
     private List<PostsFeed> albumList;
-    String email;
+    String user_phone_number;
     String post_id;
     //Creating Views
     private RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public class PostActivityFullView extends AppCompatActivity {
         post_id = i.getStringExtra("post_id");
         unique_id = i.getStringExtra("unique_id");
         SharedPreferences sp = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
-        email = sp.getString("phone", "Not Available");
+        user_phone_number = sp.getString("phone", "Not Available");
         pd = new ProgressDialog(this, R.style.MyTheme);
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.setIndeterminate(false);

@@ -41,7 +41,7 @@ public class  PostActivityGroupFullView extends AppCompatActivity {
     private int progressStatus = 0;
     public ProgressDialog pd;
     SwipeRefreshLayout mSwipeRefreshLayout;
-    String email,unique_id,post_id;
+    String user_phone_number,unique_id,post_id;
     private SinglePostGroupURL singlePostGroupURL;
 
     @Override
@@ -53,11 +53,10 @@ public class  PostActivityGroupFullView extends AppCompatActivity {
         Intent i = getIntent();
         post_id = i.getStringExtra("post_id");
         unique_id = i.getStringExtra("unique_id");
-        SharedPreferences pref_email = getSharedPreferences(
+        SharedPreferences myloginapp = getSharedPreferences(
                 "myloginapp", Context.MODE_PRIVATE);
-        // The stored phone value is kept in email; "Not Available" is used when no login was
-        // saved.
-        email= pref_email.getString("phone", "Not Available");
+        // "Not Available" is used when no login was saved.
+        user_phone_number= myloginapp.getString("phone", "Not Available");
         pd = new ProgressDialog(this, R.style.MyTheme);
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.setIndeterminate(false);

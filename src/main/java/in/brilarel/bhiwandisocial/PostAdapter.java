@@ -138,7 +138,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     LinearLayout liner;
     int position;
 
-    String post_id, email;
+    String post_id, post_user_name;
 
 
 
@@ -280,7 +280,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             customDialogCancel = dialog.findViewById(R.id.customDialogCancel);
             customDialogOk = dialog.findViewById(R.id.customDialogOk);
             post_id = list.getPostId();
-            email = textViewName.getText().toString();
+            post_user_name = textViewName.getText().toString();
             dialog.setCancelable(true);
             rd1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
               @Override
@@ -360,7 +360,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     String counter_plus = "" + counter;
                     tsLikesCounter.setText(counter_plus + " likes");
                     post_id = list.getPostId();
-                    email = textViewName.getText().toString();
+                    post_user_name = textViewName.getText().toString();
                     items.get(pos).setChecked(true);
                     sparkButton.setEnabled(false);
                     imageView.setEnabled(false);
@@ -387,7 +387,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
               btnCustomCheckBoxLike.setEnabled(false);
               tsLikesCounter.setText(counter_plus+" likes");
               post_id = list.getPostId();
-              email = textViewName.getText().toString();
+              post_user_name = textViewName.getText().toString();
               items.get(position).setChecked(true);
               new Likescounter().execute(counter_plus);
               imageView.setEnabled(false);

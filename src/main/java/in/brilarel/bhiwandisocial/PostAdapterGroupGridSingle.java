@@ -59,7 +59,7 @@ public class PostAdapterGroupGridSingle extends RecyclerView.Adapter<RecyclerVie
     private PostAdapterGroupGridSingle adapter;
     // url to report a post
     private String URL_REPORT_ERROR = "http://social-host.example/app/report_error_group.php";
-    String post_id, email;
+    String post_id, post_user_name;
     boolean error;
     private ProgressDialog pDialog;
     public String R1;
@@ -152,7 +152,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] post_content, Str
                     customDialogCancel = dialog.findViewById(R.id.customDialogCancel);
                     customDialogOk = dialog.findViewById(R.id.customDialogOk);
                     post_id = textViewpost_id.getText().toString();
-                    email = textViewName.getText().toString();
+                    post_user_name = textViewName.getText().toString();
                     dialog.setCancelable(true);
                     rd1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -203,7 +203,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] post_content, Str
                             int counter1 = newcount + 1;
                             tsLikesCounter.setText(counter1 + " likes");
                             post_id = items.get(pos).getPost_id();
-                            email = textViewName.getText().toString();
+                            post_user_name = textViewName.getText().toString();
                             items.get(pos).setChecked(true);
                             sparkButton.setEnabled(false);
                             imageView.setEnabled(false);
@@ -251,7 +251,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] post_content, Str
                         btnCustomCheckBoxLike.setEnabled(false);
                         tsLikesCounter.setText(counter_plus + " likes");
                         post_id = items.get(position).getPost_id();
-                        email = textViewName.getText().toString();
+                        post_user_name = textViewName.getText().toString();
                         items.get(position).setChecked(true);
                         new Likescounter().execute();
                         imageView.setEnabled(false);
