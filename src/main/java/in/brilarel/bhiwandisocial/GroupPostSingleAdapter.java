@@ -59,8 +59,8 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
     List<PostsFeed> items = new ArrayList<PostsFeed>();
     String post_id, post_user_name, user_phone_number;
     boolean error;
-    public RadioGroup rd1;
-    public String R1;
+    public RadioGroup reportGroup;
+    public String reason;
     public Button customDialogCancel, customDialogOk;
     public GroupPostFullViewNotification groupPostFullViewNotification;
 
@@ -123,7 +123,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.custom_dialog_report);
-                rd1 = dialog.findViewById(R.id.report_group_android);
+                reportGroup = dialog.findViewById(R.id.report_group_android);
                 customDialogCancel = dialog.findViewById(R.id.customDialogCancel);
                 customDialogOk = dialog.findViewById(R.id.customDialogOk);
 
@@ -132,11 +132,11 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
 
                 dialog.setCancelable(true);
 
-                rd1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                reportGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         // find which radio button is selected
-                        RadioButton rb1 = dialog.findViewById(checkedId);
-                        R1 = rb1.getText().toString();
+                        RadioButton reasonButton = dialog.findViewById(checkedId);
+                        reason = reasonButton.getText().toString();
                     }
                 });
 
@@ -165,7 +165,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
     }
 
     private Boolean validationSuccess() {
-        if (rd1.getCheckedRadioButtonId() <= 0) {
+        if (reportGroup.getCheckedRadioButtonId() <= 0) {
             return false;
         }
         return true;
@@ -315,7 +315,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
 
     private class SendReportData extends AsyncTask<String, Void, Void> {
         // The post, its author and the reason when the task was made, kept apart from the adapter's
-        String post_id = GroupPostSingleAdapter.this.post_id, post_user_name = GroupPostSingleAdapter.this.post_user_name, R1 = GroupPostSingleAdapter.this.R1;
+        String post_id = GroupPostSingleAdapter.this.post_id, post_user_name = GroupPostSingleAdapter.this.post_user_name, reason = GroupPostSingleAdapter.this.reason;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -324,7 +324,7 @@ public class GroupPostSingleAdapter extends RecyclerView.Adapter<GroupPostSingle
         @Override
         protected Void doInBackground(String... arg) {
             List<NameValuePair> params = new ArrayList<>();
-            params.add(new BasicNameValuePair("report_error", R1));
+            params.add(new BasicNameValuePair("report_error", reason));
             params.add(new BasicNameValuePair("post_id", post_id));
             params.add(new BasicNameValuePair("post_user_name", post_user_name));
 

@@ -119,7 +119,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   }
 
-    public RadioGroup rd1;
+    public RadioGroup reportGroup;
     public Button customDialogCancel, customDialogOk;
     String name = null;
     AlertDialogManager alert = new AlertDialogManager();
@@ -276,18 +276,18 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.custom_dialog_report);
-            rd1 = dialog.findViewById(R.id.report_group_android);
+            reportGroup = dialog.findViewById(R.id.report_group_android);
             customDialogCancel = dialog.findViewById(R.id.customDialogCancel);
             customDialogOk = dialog.findViewById(R.id.customDialogOk);
             post_id = list.getPostId();
             post_user_name = textViewName.getText().toString();
             dialog.setCancelable(true);
-            rd1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            reportGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
               @Override
               public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                RadioButton rb1 = dialog.findViewById(checkedId);
-                R1 = rb1.getText().toString();
+                RadioButton reasonButton = dialog.findViewById(checkedId);
+                reason = reasonButton.getText().toString();
               }
             });
             customDialogOk.setOnClickListener(new View.OnClickListener() {
@@ -447,14 +447,14 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     }
 
-    public String R1;
+    public String reason;
     String user_phone_number;
     private String URL_REPORT_ERROR = "http://app-backend.example/api/report_error.php";
     boolean error;
     private Boolean validationSuccess() {
         boolean status = true;
         // check if any of the fields are vacant
-        int selectedId = rd1.getCheckedRadioButtonId();
+        int selectedId = reportGroup.getCheckedRadioButtonId();
 
         if (selectedId <= 0) {
             status = false;
@@ -466,7 +466,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    private class SendReportData extends AsyncTask<Integer, Void, Void> {
         int pos;
         // The post and reason reported when the task was made, kept apart from the adapter's
-        String post_id = PostAdapter.this.post_id, R1 = PostAdapter.this.R1;
+        String post_id = PostAdapter.this.post_id, reason = PostAdapter.this.reason;
 
         @Override
         protected void onPreExecute() {
@@ -480,7 +480,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("report_error", R1));
+            params.add(new BasicNameValuePair("report_error", reason));
             params.add(new BasicNameValuePair("post_id", post_id));
             params.add(new BasicNameValuePair("user_phone_number", user_phone_number));
 

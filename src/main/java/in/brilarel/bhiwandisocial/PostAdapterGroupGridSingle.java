@@ -48,7 +48,7 @@ public class PostAdapterGroupGridSingle extends RecyclerView.Adapter<RecyclerVie
     private Context mContext;
     String name = null;
     private List<PostsFeed> albumList;
-    public RadioGroup rd1;
+    public RadioGroup reportGroup;
     public Button customDialogCancel;
     public Button customDialogOk;
     ConnectionDetector cd;
@@ -62,7 +62,7 @@ public class PostAdapterGroupGridSingle extends RecyclerView.Adapter<RecyclerVie
     String post_id, post_user_name;
     boolean error;
     private ProgressDialog pDialog;
-    public String R1;
+    public String reason;
     private SinglePostGroupURL singlePostGroupURL;
 
     String user_phone_number;
@@ -148,16 +148,16 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] post_content, Str
                     dialog.getWindow().setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.custom_dialog_report);
-                    rd1 = dialog.findViewById(R.id.report_group_android);
+                    reportGroup = dialog.findViewById(R.id.report_group_android);
                     customDialogCancel = dialog.findViewById(R.id.customDialogCancel);
                     customDialogOk = dialog.findViewById(R.id.customDialogOk);
                     post_id = textViewpost_id.getText().toString();
                     post_user_name = textViewName.getText().toString();
                     dialog.setCancelable(true);
-                    rd1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                    reportGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
-                            RadioButton rb1 = dialog.findViewById(checkedId);
-                            R1 = rb1.getText().toString();
+                            RadioButton reasonButton = dialog.findViewById(checkedId);
+                            reason = reasonButton.getText().toString();
                         }
                     });
                     customDialogOk.setOnClickListener(new View.OnClickListener() {
@@ -314,7 +314,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] post_content, Str
 
     private class SendReportData extends AsyncTask<String, Void, Void> {
         // The post and reason reported when the task was made, kept apart from the adapter's
-        String post_id = PostAdapterGroupGridSingle.this.post_id, R1 = PostAdapterGroupGridSingle.this.R1;
+        String post_id = PostAdapterGroupGridSingle.this.post_id, reason = PostAdapterGroupGridSingle.this.reason;
 
         @Override
         protected void onPreExecute() {
@@ -325,7 +325,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] post_content, Str
         protected Void doInBackground(String... args) {
             // Building Parameters
             List<NameValuePair> params = new ArrayList<>();
-            params.add(new BasicNameValuePair("report_error", R1));
+            params.add(new BasicNameValuePair("report_error", reason));
             params.add(new BasicNameValuePair("post_id", post_id));
             params.add(new BasicNameValuePair("user_phone_number", user_phone_number));
             ServiceHandler serviceClient = new ServiceHandler();
@@ -386,7 +386,7 @@ public PostAdapterGroupGridSingle(String[] post_name, String[] post_content, Str
     }
 
     private Boolean validationSuccess() {
-        return rd1.getCheckedRadioButtonId() > 0;
+        return reportGroup.getCheckedRadioButtonId() > 0;
     }
 
     List<PostsFeed> items = new ArrayList<>();
