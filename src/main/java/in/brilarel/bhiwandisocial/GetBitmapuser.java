@@ -18,7 +18,7 @@ import java.net.URL;
 public class GetBitmapuser extends AsyncTask<Void, Void, Void> {
 
     public ProgressDialog pd;
-    private HomePage mainActivity;
+    private HomePage homePage;
     public SpotsDialog progressDialog;
     private ProgressDialog loading;
     private int progressStatus = 0;
@@ -27,17 +27,17 @@ public class GetBitmapuser extends AsyncTask<Void, Void, Void> {
 
     private String[] urls;
 
-    public GetBitmapuser(Context context, HomePage mainActivity, String[] uimage) {
+    public GetBitmapuser(Context context, HomePage homePage, String[] uimage) {
         this.context = context;
         this.urls = uimage;
-        this.mainActivity = mainActivity;
+        this.homePage = homePage;
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
 
-        pd = new ProgressDialog(mainActivity,R.style.MyTheme);
+        pd = new ProgressDialog(homePage,R.style.MyTheme);
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.setIndeterminate(false);
         pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);

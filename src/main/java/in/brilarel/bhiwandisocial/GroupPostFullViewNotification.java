@@ -152,13 +152,13 @@ public class GroupPostFullViewNotification extends AppCompatActivity {
     }
 
     private String getPostContent(JSONObject j){
-        String id = null;
+        String post_content = null;
         try {
-            id = j.getString("post_content");
+            post_content = j.getString("post_content");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return id;
+        return post_content;
     }
 
     private String getURL(JSONObject j){

@@ -132,7 +132,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private CardURL cardURL;
 
-    public HomePage mainActivity;
+    public HomePage homePage;
 
     ConnectionDetector cd;
     LinearLayout liner;

@@ -19,6 +19,6 @@ public interface ApiListener {
     @GET("profile.php")
     Call<JsonObject> getuser_profile(@Query("user_phone_number") String phone_number);
     @GET("update_gcm.php")
-    Call<JsonObject> update_gcm(@Query("phone_number") String phone_number, @Query("gcm_id") String page_no);
+    Call<JsonObject> update_gcm(@Query("phone_number") String phone_number, @Query("gcm_id") String gcm_id);
 
 }
