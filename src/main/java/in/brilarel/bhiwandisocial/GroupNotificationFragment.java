@@ -126,7 +126,6 @@ public class GroupNotificationFragment extends Fragment {
                 GroupNotificationURL.post_time[i] = getPosttime(j);
                 GroupNotificationURL.post_id[i] = getPostid(j);
                 GroupNotificationURL.uimage[i] =getUimage(j);
-                GroupNotificationURL.post_id[i] = getPostid(j);
                 GroupNotificationURL.unique_id[i] = getUniqueId(j);
             }
         } catch (JSONException e) {

@@ -172,7 +172,6 @@ public class NotificationActivity extends AppCompatActivity {
                 NotificationURL.post_time[i] = getPosttime(j);
                 NotificationURL.post_id[i] = getPostid(j);
                 NotificationURL.uimage[i] = getUimage(j);
-                NotificationURL.post_id[i] = getPostid(j);
                 NotificationURL.unique_id[i] = getUniqueId(j);
 
 
